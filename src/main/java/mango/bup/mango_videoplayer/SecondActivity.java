@@ -105,9 +105,9 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     void setLay() {
-        Help.setLay(center_lay, 851, 538, false);
-        Help.setLay(video_plyer, 740, 217, false);
-        Help.setLay(hide_video, 740, 166, false);
+        Help.setSize(center_lay, 851, 538, false);
+        Help.setSize(video_plyer, 740, 217, false);
+        Help.setSize(hide_video, 740, 166, false);
         Help.setMargin(hide_video, 0, 45, 0, 0, false);
         Help.setMargin(center_lay, 0, 900, 0, 0, false);
     }

@@ -90,8 +90,8 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
 		}
 
 
-		if (select) Help.VISIBLE(holder.selected);
-		else Help.GONE(holder.selected);
+		if (select) Help.visible(holder.selected);
+		else Help.gone(holder.selected);
 
 		// Only the last row also gets the 10 bottom margin.
 		if (folders.get(int_position).getAl_imagepath().size() - 1 == position) {

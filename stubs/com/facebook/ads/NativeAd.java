@@ -1,0 +1,23 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only what the app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public String getAdBodyText() {
+        return "";
+    }
+
+    public void setOnTouchListener(View.OnTouchListener listener) {
+    }
+
+    public void registerViewForInteraction(View view, MediaView media, AdIconView icon, List<View> clickable) {
+    }
+}
