@@ -50,11 +50,13 @@ public class FolderActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 String parent = new File(path).getParent();
-                if (!byParent.containsKey(parent)) {
-                    byParent.put(parent, new FileData(cursor.getString(1), new ArrayList<String>()));
-                    folders.add(byParent.get(parent));
+                FileData folder = byParent.get(parent);
+                if (folder == null) {
+                    folder = new FileData(cursor.getString(1), new ArrayList<String>());
+                    byParent.put(parent, folder);
+                    folders.add(folder);
                 }
-                byParent.get(parent).getAl_imagepath().add(path);
+                folder.getAl_imagepath().add(path);
             }
             cursor.close();
         }
