@@ -1,5 +1,6 @@
 package mango.bup.mango_videoplayer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,8 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import mediaindex.MediaIndexProvider;
 
@@ -106,6 +110,16 @@ public class VaultTest {
         assertEquals(hidden(vault, name).getAbsolutePath(), VideoPlayerActivity.mVideoPath);
         assertEquals(vault.photo, MANGO_MainActivity.vedio_list);
 
+        // A copy back that fails, here because the original folder is now a file, keeps the video.
+        File folder = original.getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unhide_video).performClick();
+        idle();
+        assertTrue(hidden(vault, name).exists());
+        assertEquals("Un-Hide Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         row(list, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.unhide_video).performClick();
@@ -162,6 +176,27 @@ public class VaultTest {
         vault.resume();
         idle();
         assertEquals(2, vault.photo.size());
+    }
+
+    @Test
+    public void theFolderScreensAreFreedOnceDestroyed() throws IOException, InterruptedException {
+        VideoListTest.video("Movies/a.mp4", 3);
+        ActivityController<FolderActivity> folders = Robolectric.buildActivity(FolderActivity.class).setup();
+        ActivityController<ListActivity> pick = Robolectric.buildActivity(ListActivity.class).setup();
+        idle();
+        WeakReference<Activity> folderScreen = new WeakReference<>(folders.get());
+        WeakReference<Activity> pickScreen = new WeakReference<>(pick.get());
+        folders.pause().stop().destroy();
+        pick.pause().stop().destroy();
+        folders = null;
+        pick = null;
+        for (int i = 0; i < 10 && (folderScreen.get() != null || pickScreen.get() != null); i++) {
+            System.gc();
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(folderScreen.get());
+        assertNull(pickScreen.get());
     }
 
     static String text(View row, int id) {

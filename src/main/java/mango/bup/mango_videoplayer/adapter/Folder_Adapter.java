@@ -28,10 +28,7 @@ import mango.bup.mango_videoplayer.model.FileData;
  */
 public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHolder> {
 
-	/**
-	 * Static so the static MyViewHolder can load typefaces. Every new adapter overwrites it.
-	 */
-	static Context mContext;
+	Context mContext;
 	ArrayList<FileData> folders;
 	boolean full;
 
@@ -112,8 +109,8 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHo
 			Help.setSize(folder_img, 470, 465, false);
 			folder_img.setCornerRadius(Help.w(25));
 
-			foldername.setTypeface(Help.getTypeface(mContext, "poppins_regular.ttf"));
-			vid_count.setTypeface(Help.getTypeface(mContext, "poppins_regular.ttf"));
+			foldername.setTypeface(Help.getTypeface(view.getContext(), "poppins_regular.ttf"));
+			vid_count.setTypeface(Help.getTypeface(view.getContext(), "poppins_regular.ttf"));
 
 		}
 	}

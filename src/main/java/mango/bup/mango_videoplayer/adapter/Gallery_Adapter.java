@@ -36,10 +36,9 @@ import mango.bup.mango_videoplayer.model.VideoData;
 public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyViewHolder> {
 
     /**
-     * Static so the static MyViewHolder shares it. Un_Hide casts it to VideosActivity, so this
-     * adapter must be built with that activity.
+     * Un_Hide casts it to VideosActivity, so this adapter must be built with that activity.
      */
-    static Context mContext;
+    Context mContext;
     ArrayList<VideoData> list;
 
     public Gallery_Adapter(Context mContext, ArrayList<VideoData> list) {
@@ -156,6 +155,7 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
                 // example, "_____sdcard_____a.mp4" becomes "/sdcard/a.mp4".
                 srcD = new File(srcFile.getName().replace("_____", "/"));
                 Help.copyFile(srcFile, srcD);
+                return srcD.getAbsolutePath();
             } catch (Exception e) {
                 Help.showLog(e.toString());
             }
@@ -164,6 +164,11 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
 
         @Override
         protected void onPostExecute(String s) {
+            // A failed copy keeps the hidden file, the only copy of the video.
+            if (s == null) {
+                Help.Toast(mContext, "Un-Hide Failed");
+                return;
+            }
             File oldFile = new File(new_url);
             if (oldFile.exists()) {
                 oldFile.delete();

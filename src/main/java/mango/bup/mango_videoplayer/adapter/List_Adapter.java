@@ -29,7 +29,7 @@ import mango.bup.mango_videoplayer.model.FileData;
  */
 public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder> {
 
-	static Context mContext;
+	Context mContext;
 	ArrayList<FileData> folders;
 	int int_position;
 
@@ -126,7 +126,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
 			Help.setSize(selected, 60, 56, false);
 
 			folder_img.setCornerRadius(Help.w(10));
-			foldername.setTypeface(Help.getTypeface(mContext, "poppins_regular.ttf"));
+			foldername.setTypeface(Help.getTypeface(view.getContext(), "poppins_regular.ttf"));
 		}
 	}
 }
