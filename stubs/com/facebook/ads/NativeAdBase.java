@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only what the app calls.
-// loadAd() answers on the main thread with a blank ad (empty texts, no call to action); no network.
+// loadAd() answers on the main thread with a blank ad (empty texts, no call to action), unless
+// destroy() came first; no network.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,12 +22,16 @@ public abstract class NativeAdBase implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeAdBase.this);
+                if (listener != null) listener.onAdLoaded(NativeAdBase.this);
             }
         });
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public String getAdvertiserName() {

@@ -166,6 +166,13 @@ public class SecondActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        nativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * These are filled in initFacebookNativeAds before any onAdLoaded can call inflateAd, which

@@ -43,8 +43,10 @@ public class VideosActivity extends AppCompatActivity {
     TextView title;
     ImageView msg, logo;
     RecyclerView list;
-    public static Activity mActivity;
+    public Activity mActivity;
     ArrayList<VideoData> photo = new ArrayList<>();
+    /** Filled off the UI thread; onPostExecute copies it into photo, the adapter's list. */
+    ArrayList<VideoData> found = new ArrayList<>();
     String folder = "Videos";
     Gallery_Adapter adapter;
     ImageView add;
@@ -62,8 +64,8 @@ public class VideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
-        // The listeners, the adapter and Gallery_Adapter's un-hide step use this static reference
-        // as their context.
+        // The listeners, the adapter and Gallery_Adapter's un-hide step use this reference as their
+        // context.
         mActivity = this;
         Help.FS(this);
         loadNativeBanner();
@@ -141,13 +143,13 @@ public class VideosActivity extends AppCompatActivity {
 
     /**
      * Reads from the app's private data directory, not external storage. Runs on the AsyncTask
-     * thread and refills the same list the adapter holds. A missing folder or a null listing
+     * thread and fills a new list, not the one the adapter holds. A missing folder or a null listing
      * leaves the list empty. Subfolders are skipped, and each entry carries only its path, with
      * the other fields blank or 0.
      */
     public void getFromSdcard() {
 
-        photo.clear();
+        ArrayList<VideoData> videos = new ArrayList<>();
         String path = getApplicationInfo().dataDir + "/" + folder;
         File f = new File(path);
         if (f.isDirectory()) {
@@ -169,7 +171,7 @@ public class VideosActivity extends AppCompatActivity {
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
                     if (file.isFile()) {   //check file or folder
-                        photo.add(new VideoData("", file.getAbsolutePath(), "", "", "", "", 0, 0));
+                        videos.add(new VideoData("", file.getAbsolutePath(), "", "", "", "", 0, 0));
                         try {
                             // getName() holds no "/", so arr is the whole name. Turning "_____"
                             // back into "/" recovers the path the file was hidden from, for
@@ -185,12 +187,21 @@ public class VideosActivity extends AppCompatActivity {
                 }
             }
         }
+        found = videos;
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when onPause finishes this screen must not leave its dialog open.
+        progress.dismiss();
+        nativeBannerAd.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -215,8 +226,9 @@ public class VideosActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The adapter is notified only here, after the background fill has finished, because
-            // it shares the photo list.
+            // The adapter's list changes only here, on the UI thread, after the background fill.
+            photo.clear();
+            photo.addAll(found);
             adapter.notifyDataSetChanged();
             progress.dismiss();
             // Shows msg when at least one video was found, or logo when the folder is empty.

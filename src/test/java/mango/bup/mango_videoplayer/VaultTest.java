@@ -93,6 +93,26 @@ public class VaultTest {
     }
 
     @Test
+    public void theGridChangesOnlyOnTheUiThreadAndItsDialogGoesWithTheScreen() throws IOException {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<VideosActivity> screen = Robolectric.buildActivity(VideosActivity.class).setup();
+        VideosActivity vault = screen.get();
+        hidden(vault, "a").getParentFile().mkdirs();
+        hidden(vault, "a").createNewFile();
+        loads.remove(0).run();
+        assertEquals(0, vault.adapter.getItemCount());
+        idle();
+        assertEquals(1, vault.adapter.getItemCount());
+
+        vault.resume();
+        screen.pause().stop().destroy();
+        assertFalse(vault.progress.isShowing());
+        loads.remove(0).run();
+        idle();
+    }
+
+    @Test
     public void anItemPlaysOrGoesBackToItsOriginalPath() throws IOException {
         File original = VideoListTest.video("Movies/c.mp4", 5);
         String name = original.getAbsolutePath().replace("/", "_____");
