@@ -185,7 +185,7 @@ public class SecondActivity extends AppCompatActivity {
         widths = getResources().getDisplayMetrics().widthPixels;
         heights = getResources().getDisplayMetrics().heightPixels;
 
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adView = (LinearLayout) inflater.inflate(R.layout.mango_native_ad_unit, nativeAdContainer, false);
         // The ad view is hidden when offline, but it is still added and the load still runs.

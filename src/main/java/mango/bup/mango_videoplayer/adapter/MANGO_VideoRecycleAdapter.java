@@ -105,12 +105,12 @@ public class MANGO_VideoRecycleAdapter extends RecyclerView.Adapter<MANGO_VideoR
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
-            iv_border = (RelativeLayout) itemView.findViewById(R.id.iv_border);
-            tab_lay = (LinearLayout) itemView.findViewById(R.id.tab_lay);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            iv_video = itemView.findViewById(R.id.iv_video);
+            iv_border = itemView.findViewById(R.id.iv_border);
+            tab_lay = itemView.findViewById(R.id.tab_lay);
         }
     }
 }
