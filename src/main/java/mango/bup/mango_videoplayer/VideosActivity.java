@@ -44,8 +44,8 @@ public class VideosActivity extends AppCompatActivity {
     ImageView msg, logo;
     RecyclerView list;
     public Activity mActivity;
-    ArrayList<VideoData> photo = new ArrayList<>();
-    /** Filled off the UI thread; onPostExecute copies it into photo, the adapter's list. */
+    ArrayList<VideoData> hiddenVideos = new ArrayList<>();
+    /** Filled off the UI thread; onPostExecute copies it into hiddenVideos, the adapter's list. */
     ArrayList<VideoData> found = new ArrayList<>();
     String folder = "Videos";
     Gallery_Adapter adapter;
@@ -96,7 +96,7 @@ public class VideosActivity extends AppCompatActivity {
         logo = findViewById(R.id.logo);
         list = findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        adapter = new Gallery_Adapter(mActivity, photo);
+        adapter = new Gallery_Adapter(mActivity, hiddenVideos);
         list.setAdapter(adapter);
         progress = Help.setPD(mActivity, "Loading...", false);
         setLay();
@@ -129,7 +129,7 @@ public class VideosActivity extends AppCompatActivity {
         // Empties the shared selection list that List_Adapter fills, so no earlier pick carries
         // over.
         Help.myList.clear();
-        new GetImage().execute();
+        new GetVideos().execute();
     }
 
     @Override
@@ -142,12 +142,12 @@ public class VideosActivity extends AppCompatActivity {
 
 
     /**
-     * Reads from the app's private data directory, not external storage. Runs on the AsyncTask
-     * thread and fills a new list, not the one the adapter holds. A missing folder or a null listing
+     * Reads the app's private data directory. Runs on the AsyncTask thread and fills a new list,
+     * not the one the adapter holds. A missing folder or a null listing
      * leaves the list empty. Subfolders are skipped, and each entry carries only its path, with
      * the other fields blank or 0.
      */
-    public void getFromSdcard() {
+    public void getFromDataDir() {
 
         ArrayList<VideoData> videos = new ArrayList<>();
         String path = getApplicationInfo().dataDir + "/" + folder;
@@ -208,7 +208,7 @@ public class VideosActivity extends AppCompatActivity {
      * Shows the dialog on the UI thread, loads in the background, then refreshes the grid back on
      * the UI thread.
      */
-    public class GetImage extends AsyncTask<String, String, String> {
+    public class GetVideos extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             progress.show();
@@ -218,7 +218,7 @@ public class VideosActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            getFromSdcard();
+            getFromDataDir();
 
             return null;
         }
@@ -227,12 +227,12 @@ public class VideosActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // The adapter's list changes only here, on the UI thread, after the background fill.
-            photo.clear();
-            photo.addAll(found);
+            hiddenVideos.clear();
+            hiddenVideos.addAll(found);
             adapter.notifyDataSetChanged();
             progress.dismiss();
             // Shows msg when at least one video was found, or logo when the folder is empty.
-            if (photo.size() != 0) {
+            if (hiddenVideos.size() != 0) {
                 Help.visible(msg);
                 Help.gone(logo);
             } else {

@@ -84,8 +84,8 @@ public class VaultTest {
         vault.resume();
         idle();
         assertEquals(3, ((RecyclerView) vault.findViewById(R.id.list)).getAdapter().getItemCount());
-        assertEquals(hidden(vault, "new").getAbsolutePath(), vault.photo.get(0).getPlayUrl());
-        assertEquals(hidden(vault, "old").getAbsolutePath(), vault.photo.get(2).getPlayUrl());
+        assertEquals(hidden(vault, "new").getAbsolutePath(), vault.hiddenVideos.get(0).getPlayUrl());
+        assertEquals(hidden(vault, "old").getAbsolutePath(), vault.hiddenVideos.get(2).getPlayUrl());
         assertEquals(View.VISIBLE, vault.findViewById(R.id.msg).getVisibility());
         assertEquals(View.GONE, vault.findViewById(R.id.logo).getVisibility());
         screen.pause();
@@ -128,7 +128,7 @@ public class VaultTest {
         Intent play = shadowOf(vault).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(hidden(vault, name).getAbsolutePath(), VideoPlayerActivity.mVideoPath);
-        assertEquals(vault.photo, MANGO_MainActivity.vedio_list);
+        assertEquals(vault.hiddenVideos, MANGO_MainActivity.vedio_list);
 
         // A copy back that fails, here because the original folder is now a file, keeps the video.
         File folder = original.getParentFile();
@@ -195,7 +195,7 @@ public class VaultTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         vault.resume();
         idle();
-        assertEquals(2, vault.photo.size());
+        assertEquals(2, vault.hiddenVideos.size());
     }
 
     @Test
