@@ -31,7 +31,7 @@ public class Help {
     /**
      * True when the player was opened from the hidden videos, false from the all-videos list.
      */
-    public static boolean mBoolean;
+    public static boolean fromHidden;
 
     public static int w(int size) {
         return size * width / 1080;

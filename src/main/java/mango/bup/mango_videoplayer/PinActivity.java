@@ -35,11 +35,11 @@ public class PinActivity extends AppCompatActivity {
     Context mContext;
     Help.AppPreferences preferences;
     /**
-     * In set mode str1 holds the first entry, and an empty str1 means none has been taken yet. In
-     * check mode str1 holds the last attempt. t is the title restored by retry.
+     * In set mode entry holds the first entry, and an empty entry means none has been taken yet. In
+     * check mode entry holds the last attempt. titleText is the title restored by retry.
      */
-    String str1, str2, t;
-    boolean bool;
+    String entry, reEntry, titleText;
+    boolean setMode;
     int SECURITY = 789;
 
     @Override
@@ -47,8 +47,8 @@ public class PinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin);
 
-        str1 = "";
-        str2 = "";
+        entry = "";
+        reEntry = "";
         mContext = this;
         Help.FS(this);
         preferences = new Help.AppPreferences(this);
@@ -56,13 +56,13 @@ public class PinActivity extends AppCompatActivity {
         setclick();
         // A missing extra defaults to check mode. The forget link is offered only in check mode,
         // since recovery applies only when a PIN already exists.
-        bool = getIntent().getBooleanExtra("bool", false);
-        if (!bool) {
+        setMode = getIntent().getBooleanExtra("bool", false);
+        if (!setMode) {
             forget.setVisibility(View.VISIBLE);
         } else
             forget.setVisibility(View.GONE);
-        t = getIntent().getStringExtra("title");
-        title.setText(t);
+        titleText = getIntent().getStringExtra("title");
+        title.setText(titleText);
         setLay();
     }
 
@@ -170,10 +170,10 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 pin_edit.setText("");
-                str1 = "";
-                str2 = "";
+                entry = "";
+                reEntry = "";
                 retry.setVisibility(View.GONE);
-                title.setText(t);
+                title.setText(titleText);
             }
         });
         pin_edit.addTextChangedListener(new TextWatcher() {
@@ -197,25 +197,25 @@ public class PinActivity extends AppCompatActivity {
                         imgs.get(i).setImageResource(R.drawable.radio_on);
                     }
                 }
-                if (bool) {
+                if (setMode) {
                     if (length == 4) {
-                        if (str1.equals("")) {
-                            str1 = s.toString();
+                        if (entry.equals("")) {
+                            entry = s.toString();
                             // Clearing here runs this watcher again with length 0, which only
-                            // blanks the dots. Because str1 is now non-empty, the next four digits
+                            // blanks the dots. Because entry is now non-empty, the next four digits
                             // go to the comparison branch.
                             pin_edit.setText("");
                             title.setText("Re-Enter PIN");
                         } else {
-                            str2 = s.toString();
-                            if (str2.equals(str1)) {
+                            reEntry = s.toString();
+                            if (reEntry.equals(entry)) {
                                 // The PIN is stored only after both entries match.
-                                preferences.setPinLock(str1);
+                                preferences.setPinLock(entry);
                                 Help.Toast(mContext, "PIN Set");
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             } else {
-                                // The field and str1 are kept. Further digit presses leave the
+                                // The field and entry are kept. Further digit presses leave the
                                 // same four digits and compare again, so the user clears with
                                 // btn_clear or restarts with retry.
                                 title.setText("PIN Not Match");
@@ -225,10 +225,10 @@ public class PinActivity extends AppCompatActivity {
                     }
                 } else {
                     if (length == 4) {
-                        str1 = s.toString();
+                        entry = s.toString();
                         // There is no limit on attempts. A wrong PIN leaves the digits in place
                         // until they are deleted.
-                        if (preferences.getPinLock().equals(str1)) {
+                        if (preferences.getPinLock().equals(entry)) {
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {
@@ -295,12 +295,12 @@ public class PinActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SECURITY) {
             if (resultCode == Activity.RESULT_OK) {
-                str1 = "";
-                str2 = "";
-                t = "Enter New PIN";
+                entry = "";
+                reEntry = "";
+                titleText = "Enter New PIN";
                 pin_edit.setText("");
-                title.setText(t);
-                bool = true;
+                title.setText(titleText);
+                setMode = true;
                 forget.setVisibility(View.GONE);
             }
         }

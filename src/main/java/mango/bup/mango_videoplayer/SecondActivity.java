@@ -116,16 +116,16 @@ public class SecondActivity extends AppCompatActivity {
      * Starts PinActivity with its mode flag and title. The request code picks the branch in
      * onActivityResult.
      */
-    void getnextresult(boolean bool, int requestCode, String title) {
+    void getnextresult(boolean setMode, int requestCode, String title) {
         Intent intent = new Intent(getApplicationContext(), PinActivity.class);
-        intent.putExtra("bool", bool);
+        intent.putExtra("bool", setMode);
         intent.putExtra("title", title);
         startActivityForResult(intent, requestCode);
     }
 
-    void NextPin(boolean bool, int requestCode, String title) {
+    void NextPin(boolean setMode, int requestCode, String title) {
         Intent intent = new Intent(getApplicationContext(), PinActivity.class);
-        intent.putExtra("bool", bool);
+        intent.putExtra("bool", setMode);
         intent.putExtra("title", title);
         startActivityForResult(intent, requestCode);
     }

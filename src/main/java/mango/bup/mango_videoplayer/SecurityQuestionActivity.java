@@ -17,7 +17,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
     EditText question, answer;
     Button save;
     Help.AppPreferences preferences;
-    boolean bool;
+    boolean checkMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +28,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         question = findViewById(R.id.question);
         answer = findViewById(R.id.answer);
         save = findViewById(R.id.save);
-        bool = getIntent().getBooleanExtra("bool", false);
-        if (bool) {
+        checkMode = getIntent().getBooleanExtra("bool", false);
+        if (checkMode) {
             question.setText(preferences.getQuestion());
             question.setEnabled(false);
         }
@@ -40,7 +40,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
                 String a = answer.getText().toString().trim();
                 if (q.equals("") || a.equals("")) {
                     Help.Toast(SecurityQuestionActivity.this, "Enter Question and Answer");
-                } else if (!bool) {
+                } else if (!checkMode) {
                     preferences.setQuestion(q);
                     preferences.setAnswer(a);
                     setResult(Activity.RESULT_OK);

@@ -65,7 +65,7 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
                 // Hands over this adapter's own list object, not a copy, so a later reload in
                 // VideosActivity also changes what the player sees.
                 MANGO_MainActivity.vedio_list = list;
-                Help.mBoolean = true;
+                Help.fromHidden = true;
                 VideoPlayerActivity.mVideoPath = path.getPlayUrl();
                 // The position captured at bind time. It goes stale if the list changes before the
                 // tap.

@@ -51,7 +51,7 @@ public class MANGO_VideoRecycleAdapter extends RecyclerView.Adapter<MANGO_VideoR
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Help.mBoolean = false;
+                Help.fromHidden = false;
                 // These statics must be set before startActivity, since the player reads them
                 // instead of intent extras.
                 VideoPlayerActivity.mVideoPath = path.getPlayUrl();
