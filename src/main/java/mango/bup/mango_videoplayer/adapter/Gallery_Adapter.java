@@ -141,7 +141,7 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
 
     class Un_Hide extends AsyncTask<String, String, String> {
         String new_url;
-        File srcD;
+        File dstFile;
 
         Un_Hide(String new_url) {
             this.new_url = new_url;
@@ -153,9 +153,9 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
                 File srcFile = new File(new_url);
                 // The destination comes from the file name by turning "_____" back into "/". For
                 // example, "_____sdcard_____a.mp4" becomes "/sdcard/a.mp4".
-                srcD = new File(srcFile.getName().replace("_____", "/"));
-                Help.copyFile(srcFile, srcD);
-                return srcD.getAbsolutePath();
+                dstFile = new File(srcFile.getName().replace("_____", "/"));
+                Help.copyFile(srcFile, dstFile);
+                return dstFile.getAbsolutePath();
             } catch (Exception e) {
                 Help.showLog(e.toString());
             }
@@ -175,7 +175,7 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
             }
             Help.Toast(mContext, "Un-Hide Successfully");
             MediaScannerConnection.scanFile(mContext,
-                    new String[]{srcD.getAbsolutePath()},
+                    new String[]{dstFile.getAbsolutePath()},
                     new String[]{"video/*"}, null);
 
             ((VideosActivity) mContext).resume();
