@@ -143,9 +143,9 @@ public class VideosActivity extends AppCompatActivity {
 
     /**
      * Reads the app's private data directory. Runs on the AsyncTask thread and fills a new list,
-     * not the one the adapter holds. A missing folder or a null listing
-     * leaves the list empty. Subfolders are skipped, and each entry carries only its path, with
-     * the other fields blank or 0.
+     * not the one the adapter holds. A missing folder or a null listing leaves the list empty.
+     * Subfolders are skipped, and each entry carries only its path, with the other fields blank
+     * or 0.
      */
     public void getFromDataDir() {
 
